@@ -1,6 +1,6 @@
 package com.valtavo.trainvpn.view.activities;
 
-import a6.o_2;
+import com.google.common.collect.ImmutableList;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -20,13 +20,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.valtavo.trainvpn.R;
 import com.valtavo.trainvpn.misc.common.AppConst;
@@ -43,6 +44,10 @@ import com.valtavo.trainvpn.view.interfaces.ValidateUserInterface;
 
 import de.blinkt.openvpn.LaunchVPN_IKEV2;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 import f2.f_2;
 import f2.g_2;
 import f2.h_2;
@@ -51,55 +56,55 @@ import f2.i_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubscriptionIAP extends b_2 implements
+public class SubscriptionIAP extends AppCompatActivity implements
         SubscriptionInterface, ValidateUserInterface, SubscriptionProductsAdapter.subscriptionItemClick {
 
-    @BindView
+    @BindView(R.id.bt_ok)
     Button bt_ok;
-    @BindView
+    @BindView(R.id.bt_purchase)
     Button bt_purchase;
-    @BindView
+    @BindView(R.id.iv_plan_1)
     ImageView iv_plan_1;
-    @BindView
+    @BindView(R.id.iv_plan_2)
     ImageView iv_plan_2;
-    @BindView
+    @BindView(R.id.iv_plan_3)
     ImageView iv_plan_3;
-    @BindView
+    @BindView(R.id.iv_plan_4)
     ImageView iv_plan_4;
     private f2.d_2 billingClient;
-    List<com.android.billingclient.api.d_2> finalProductDetailsList;
-    @BindView
+    List<ProductDetails> finalProductDetailsList;
+    @BindView(R.id.products_recycler_view)
     RecyclerView products_recycler_view;
     SubscriptionProductsAdapter subscriptionProductsAdapter;
     Animation zoomin;
     Animation zoomout;
-    @BindView
+    @BindView(R.id.rl_one_month)
     RelativeLayout rl_one_month;
-    @BindView
+    @BindView(R.id.rl_one_year)
     RelativeLayout rl_one_year;
-    @BindView
+    @BindView(R.id.tv_one_month_price)
     TextView tv_one_month_price;
-    @BindView
+    @BindView(R.id.tv_one_month_price_cycle)
     TextView tv_one_month_price_cycle;
-    @BindView
+    @BindView(R.id.tv_one_year_price)
     TextView tv_one_year_price;
-    @BindView
+    @BindView(R.id.tv_one_year_price_cycle)
     TextView tv_one_year_price_cycle;
-    @BindView
+    @BindView(R.id.rl_six_month)
     RelativeLayout rl_six_month;
-    @BindView
+    @BindView(R.id.tv_six_month_price)
     TextView tv_six_month_price;
-    @BindView
+    @BindView(R.id.tv_six_month_price_cycle)
     TextView tv_six_month_price_cycle;
-    private List<com.android.billingclient.api.d_2> AllProductsGlobal;
+    private List<ProductDetails> AllProductsGlobal;
     private Activity activity;
     private Context context;
     private SharedPreferences loginPreferencesAfterLogin;
     private SharedPreferences.Editor loginPreferencesAfterLoginEditor;
-    private y7.d_2 mAnimatedBottomSheetDialog;
-    @BindView
+    private BottomSheetMaterialDialog mAnimatedBottomSheetDialog;
+    @BindView(R.id.ll_signout_button)
     LinearLayout ll_signout_button;
-    com.android.billingclient.api.d_2 itemSubmitProductDetail;
+    ProductDetails itemSubmitProductDetail;
     private String purchaseTokenOld = "";
     private String product_id_of_old = "";
 
@@ -108,37 +113,37 @@ public class SubscriptionIAP extends b_2 implements
     private String product_id_3 = "com.valtavo.trainvpn.product4";
     private String product_id_4 = "com.valtavo.trainvpn.product3";
 
-    @BindView
+    @BindView(R.id.rl_three_month)
     RelativeLayout rl_three_month;
-    @BindView
+    @BindView(R.id.tv_three_month_price)
     TextView tv_three_month_price;
-    @BindView
+    @BindView(R.id.tv_three_month_price_cycle)
     TextView tv_three_month_price_cycle;
-    @BindView
+    @BindView(R.id.rl_plan_1)
     RelativeLayout rl_plan_1;
-    @BindView
+    @BindView(R.id.rl_plan_2)
     RelativeLayout rl_plan_2;
-    @BindView
+    @BindView(R.id.rl_plan_3)
     RelativeLayout rl_plan_3;
-    @BindView
+    @BindView(R.id.rl_plan_4)
     RelativeLayout rl_plan_4;
-    @BindView
+    @BindView(R.id.tv_terms_privacy)
     TextView tv_terms_privacy;
-    @BindView
+    @BindView(R.id.ll_playstore_error)
     LinearLayout ll_playstore_error;
-    @BindView
+    @BindView(R.id.ll_restore_purchase)
     LinearLayout ll_restore_purchase;
-    @BindView
+    @BindView(R.id.bt_restore_purchase)
     Button bt_restore_purchase;
-    @BindView
+    @BindView(R.id.rl_background_1)
     RelativeLayout rl_background_1;
-    @BindView
+    @BindView(R.id.rl_background_2)
     RelativeLayout rl_background_2;
-    @BindView
+    @BindView(R.id.rl_background_3)
     RelativeLayout rl_background_3;
-    @BindView
+    @BindView(R.id.rl_background_4)
     RelativeLayout rl_background_4;
-    @BindView
+    @BindView(R.id.sv_all_products)
     ScrollView sv_all_products;
     private boolean byDefaultClickPerformed = false;
     private String byDefaultSelectedPlan = "";
@@ -345,17 +350,17 @@ public class SubscriptionIAP extends b_2 implements
 
     }
 
-    private void launchBillingFlow(List<com.android.billingclient.api.d_2> productDetailsList, int index) {
+    private void launchBillingFlow(List<ProductDetails> productDetailsList, int index) {
         try {
 
-            com.android.billingclient.api.d_2 productDetails = productDetailsList.get(index);
+            ProductDetails productDetails = productDetailsList.get(index);
 
             String offerToken = "";
-            if (productDetails.d() != null && productDetails.d().size() > 0) {
-                if (productDetails.d().get(0) != null) {
-                    if (productDetails.d().get(0).b() != null) {
+            if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().size() > 0) {
+                if (productDetails.getSubscriptionOfferDetails().get(0) != null) {
+                    if (productDetails.getSubscriptionOfferDetails().get(0).getOfferToken() != null) {
 
-                        offerToken = productDetails.d().get(0).b();
+                        offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                     }
 
                 }
@@ -367,7 +372,7 @@ public class SubscriptionIAP extends b_2 implements
             if (purchaseTokenOld.equals("")) {
                 billingFlowParams = com.android.billingclient.api.b_2.a()
                         .b(
-                                o_2.y(
+                                ImmutableList.of(
                                         com.android.billingclient.api.b_2.b_3.a()
                                                 .c(productDetails)
                                                 .b(offerToken)
@@ -377,7 +382,7 @@ public class SubscriptionIAP extends b_2 implements
             } else {
                 billingFlowParams = com.android.billingclient.api.b_2.a()
                         .b(
-                                o_2.y(
+                                ImmutableList.of(
                                         com.android.billingclient.api.b_2.b_3.a()
                                                 .c(productDetails)
                                                 .b(offerToken)
@@ -398,16 +403,16 @@ public class SubscriptionIAP extends b_2 implements
         }
     }
 
-    private void launchBillingFlowNew(com.android.billingclient.api.d_2 productDetails) {
+    private void launchBillingFlowNew(ProductDetails productDetails) {
         try {
 
 
             String offerToken = "";
-            if (productDetails.d() != null && productDetails.d().size() > 0) {
-                if (productDetails.d().get(0) != null) {
-                    if (productDetails.d().get(0).b() != null) {
+            if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().size() > 0) {
+                if (productDetails.getSubscriptionOfferDetails().get(0) != null) {
+                    if (productDetails.getSubscriptionOfferDetails().get(0).getOfferToken() != null) {
 
-                        offerToken = productDetails.d().get(0).b();
+                        offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                     }
 
                 }
@@ -419,7 +424,7 @@ public class SubscriptionIAP extends b_2 implements
             if (purchaseTokenOld.equals("")) {
                 billingFlowParams = com.android.billingclient.api.b_2.a()
                         .b(
-                                o_2.y(
+                                ImmutableList.of(
                                         com.android.billingclient.api.b_2.b_3.a()
                                                 .c(productDetails)
                                                 .b(offerToken)
@@ -429,7 +434,7 @@ public class SubscriptionIAP extends b_2 implements
             } else {
                 billingFlowParams = com.android.billingclient.api.b_2.a()
                         .b(
-                                o_2.y(
+                                ImmutableList.of(
                                         com.android.billingclient.api.b_2.b_3.a()
                                                 .c(productDetails)
                                                 .b(offerToken)
@@ -451,14 +456,14 @@ public class SubscriptionIAP extends b_2 implements
     }
 
     private void logout() {
-        mAnimatedBottomSheetDialog = (y7.d_2) new y7.d_2
-                .b_2(SubscriptionIAP.this)
-                .i("Sign Out?")
-                .c("Are you sure want to Sign Out?")
-                .b(false)
-                .h("Yes", new y7.c_2.b_2() {
+        mAnimatedBottomSheetDialog = (BottomSheetMaterialDialog) new BottomSheetMaterialDialog
+                .Builder(SubscriptionIAP.this)
+                .setTitle("Sign Out?")
+                .setMessage("Are you sure want to Sign Out?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                     @Override
-                    public void onClick(z7.a_2 dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Disconnect OpenVPN or others
                         Utils.stopIKEV2(context);
                         Utils.stopOpenVPN(context);
@@ -479,15 +484,15 @@ public class SubscriptionIAP extends b_2 implements
                         finishAffinity();
                     }
                 })
-                .f("No", new y7.c_2.b_2() {
+                .setNegativeButton("No", new AbstractDialog.OnClickListener() {
                     @Override
-                    public void onClick(z7.a_2 dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a();
+                .build();
 
-        mAnimatedBottomSheetDialog.f();
+        mAnimatedBottomSheetDialog.show();
     }
 
     private void purchaseButtonClick() {
@@ -495,7 +500,7 @@ public class SubscriptionIAP extends b_2 implements
             bt_purchase.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.android.billingclient.api.d_2 productDetails = itemSubmitProductDetail;
+                    ProductDetails productDetails = itemSubmitProductDetail;
 
                     if (productDetails != null) {
                         launchBillingFlowNew(productDetails);
@@ -554,7 +559,7 @@ public class SubscriptionIAP extends b_2 implements
 
     }
 
-    private void setAdapter(List<com.android.billingclient.api.d_2> list) {
+    private void setAdapter(List<ProductDetails> list) {
         try {
             subscriptionProductsAdapter = new SubscriptionProductsAdapter(this, list);
             products_recycler_view.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -624,7 +629,7 @@ public class SubscriptionIAP extends b_2 implements
         activity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription_iap);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Utils.setStatusColor(this);
 
         tv_terms_privacy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -736,13 +741,13 @@ public class SubscriptionIAP extends b_2 implements
     }
 
     @Override
-    public void onItemClick(com.android.billingclient.api.d_2 productDetails) {
+    public void onItemClick(ProductDetails productDetails) {
         itemSubmitProductDetail = productDetails;
 
         boolean isFreeProduct = false;
-        if (productDetails.d().get(0).a().size() > 0) {
-            for (int i = 0; i < productDetails.d().get(0).a().size(); i++) {
-                if (productDetails.d().get(0).a().contains("free")) {
+        if (productDetails.getSubscriptionOfferDetails().get(0).getOfferTags().size() > 0) {
+            for (int i = 0; i < productDetails.getSubscriptionOfferDetails().get(0).getOfferTags().size(); i++) {
+                if (productDetails.getSubscriptionOfferDetails().get(0).getOfferTags().contains("free")) {
                     isFreeProduct = true;
                     bt_purchase.setText(getResources().getString(R.string.continue_button));
 
@@ -811,7 +816,7 @@ public class SubscriptionIAP extends b_2 implements
             com.android.billingclient.api.e_2 queryProductDetailsParams =
                     com.android.billingclient.api.e_2.a()
                             .b(
-                                    o_2.A(
+                                    ImmutableList.of(
                                             com.android.billingclient.api.e_2.b_2.a()
                                                     .b(product_id_1)
                                                     .c("subs")
@@ -836,7 +841,7 @@ public class SubscriptionIAP extends b_2 implements
             billingClient.f(queryProductDetailsParams, new f_2() {
 
                 @Override
-                public void onProductDetailsResponse(com.android.billingclient.api.c_2 responseCode, List<com.android.billingclient.api.d_2> productDetailsList) {
+                public void onProductDetailsResponse(com.android.billingclient.api.c_2 responseCode, List<ProductDetails> productDetailsList) {
                     if (responseCode.b() == 0) {
 
                         finalProductDetailsList = new ArrayList<>();
@@ -852,7 +857,7 @@ public class SubscriptionIAP extends b_2 implements
                                 }
 
                                 for (int i = 0; i < productDetailsList.size(); i++) {
-                                    if (purchasedItemsID.contains(productDetailsList.get(i))) {
+                                    if (purchasedItemsID.contains(productDetailsList.get(i).getProductId())) {
                                         finalProductDetailsList.add(productDetailsList.get(i));
                                     }
                                 }

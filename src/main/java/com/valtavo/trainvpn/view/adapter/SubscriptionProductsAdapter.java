@@ -98,7 +98,7 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
             ProductDetails productDetails = productDetailsList.get(position);
             // With more than one offer, the second pricing phase of the first offer is used. That
             // phase must exist, since get(1) throws otherwise. With a single offer, phase 0 is
-            // used, and billingPeriod keeps its old value.
+            // used.
             if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().size() > 1) {
                 if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().get(0) != null) {
                     if (((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases() != null &&
@@ -123,6 +123,8 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
 
                     formattedPriceCurrencyCode = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
                             .get(0)).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+                    billingPeriod = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
+                            .get(0)).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                 }
             }
 

@@ -1,0 +1,4 @@
+package com.valtavo.trainvpn.model.callbacks;
+
+public class SignUpCallback {
+}
