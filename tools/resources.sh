@@ -10,7 +10,7 @@ for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   case "$aar" in */monitor-*|*/espresso-idling-resource-*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
   if [ -d "$d/res" ]; then
     # aapt2 wrote these libraries; aapt version 1 needs three of its forms changed.
     [ -f "$d/res/values/values.xml" ] && sed -i -E \

@@ -2,7 +2,6 @@ package com.valtavo.trainvpn.view.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +101,12 @@ public class SubscriptionIAPTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void buy(SubscriptionIAP activity, int position) {
+        choose(activity, position);
+        activity.bt_purchase.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean loaderShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing();
@@ -190,9 +195,7 @@ public class SubscriptionIAPTest {
     public void anUnpaidStoreBuysNothing() {
         logIn("ana@example.com");
         SubscriptionIAP activity = open(null, null);
-        choose(activity, 1);
-        activity.bt_purchase.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        buy(activity, 1);
         assertFalse(loaderShowing());
         assertFalse(activity.isFinishing());
         assertTrue(heldPurchases().isEmpty());
@@ -203,8 +206,7 @@ public class SubscriptionIAPTest {
         logIn("ana@example.com");
         d_2.setPaying(true);
         SubscriptionIAP activity = open(null, null);
-        choose(activity, 1);
-        activity.bt_purchase.performClick();
+        buy(activity, 1);
         waitFor(activity::isFinishing);
 
         Map<String, String> order = server.orders().get(0);
@@ -225,9 +227,7 @@ public class SubscriptionIAPTest {
         logIn("nobody@example.com");
         d_2.setPaying(true);
         SubscriptionIAP activity = open(null, null);
-        choose(activity, 1);
-        activity.bt_purchase.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        buy(activity, 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         waitFor(() -> !loaderShowing());
         assertFalse(activity.isFinishing());
@@ -239,15 +239,13 @@ public class SubscriptionIAPTest {
         logIn("ana@example.com");
         d_2.setPaying(true);
         SubscriptionIAP first = open(null, null);
-        choose(first, 2);
-        first.bt_purchase.performClick();
+        buy(first, 2);
         waitFor(first::isFinishing);
 
         SubscriptionIAP second = open(null, null);
         assertEquals(1, second.products_recycler_view.getAdapter().getItemCount());
         assertEquals("Annually", text(row(second, 0), R.id.tv_one_month_price_cycle));
-        choose(second, 0);
-        second.bt_purchase.performClick();
+        buy(second, 0);
         waitFor(second::isFinishing);
 
         List<Purchase> held = heldPurchases();
