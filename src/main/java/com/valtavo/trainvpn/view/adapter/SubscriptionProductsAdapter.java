@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SubscriptionProductsAdapter extends RecyclerView.Adapter<SubscriptionProductsAdapter.ViewHolder> {
 
-    Context context1;
+    Context context;
     List<ProductDetails> productDetailsList;
     /**
      * These fields are shared across all rows. A row that sets no new value shows the price or
@@ -46,7 +46,7 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
      */
     public SubscriptionProductsAdapter(Context context, List<ProductDetails> itemArrayList) {
 
-        this.context1 = context;
+        this.context = context;
         this.productDetailsList = itemArrayList;
 
     }
@@ -84,8 +84,7 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
     @Override
     public SubscriptionProductsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View layoutView;
-        layoutView = LayoutInflater.from(context1).inflate(R.layout.cardview_layout_products_adapter_items, parent, false);
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.cardview_layout_products_adapter_items, parent, false);
         SubscriptionProductsAdapter.ViewHolder viewHolder = new SubscriptionProductsAdapter.ViewHolder(layoutView);
         return viewHolder;
 
@@ -101,30 +100,30 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
             // used.
             if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().size() > 1) {
                 if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().get(0) != null) {
-                    if (((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases() != null &&
-                            ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList() != null &&
-                            ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(1) != null) {
-                        formattedPrice = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
-                                .get(0)).getPricingPhases().getPricingPhaseList().get(1).getFormattedPrice();
+                    if (productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases() != null &&
+                            productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList() != null &&
+                            productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(1) != null) {
+                        formattedPrice = productDetails.getSubscriptionOfferDetails()
+                                .get(0).getPricingPhases().getPricingPhaseList().get(1).getFormattedPrice();
 
-                        formattedPriceCurrencyCode = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
-                                .get(0)).getPricingPhases().getPricingPhaseList().get(1).getPriceCurrencyCode();
-                        billingPeriod = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
-                                .get(0)).getPricingPhases().getPricingPhaseList().get(1).getBillingPeriod();
+                        formattedPriceCurrencyCode = productDetails.getSubscriptionOfferDetails()
+                                .get(0).getPricingPhases().getPricingPhaseList().get(1).getPriceCurrencyCode();
+                        billingPeriod = productDetails.getSubscriptionOfferDetails()
+                                .get(0).getPricingPhases().getPricingPhaseList().get(1).getBillingPeriod();
                     }
 
                 }
             } else if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().get(0) != null) {
-                if (((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases() != null &&
-                        ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList() != null &&
-                        ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(0) != null) {
-                    formattedPrice = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
-                            .get(0)).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                if (productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases() != null &&
+                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList() != null &&
+                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0) != null) {
+                    formattedPrice = productDetails.getSubscriptionOfferDetails()
+                            .get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
 
-                    formattedPriceCurrencyCode = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
-                            .get(0)).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
-                    billingPeriod = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails()
-                            .get(0)).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                    formattedPriceCurrencyCode = productDetails.getSubscriptionOfferDetails()
+                            .get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+                    billingPeriod = productDetails.getSubscriptionOfferDetails()
+                            .get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                 }
             }
 
@@ -159,7 +158,7 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
         holder.ll_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SubscriptionIAP) context1).onItemClick(productDetailsList.get(position));
+                ((SubscriptionIAP) context).onItemClick(productDetailsList.get(position));
                 // The selection is stored after the activity is notified. Rebinding every row then
                 // moves the highlight.
                 selectedItemProductId = productDetailsList.get(position).getProductId();
@@ -172,14 +171,14 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
         // This compare needs a non-null product ID. The initial empty ID means no row starts out
         // selected.
         if (productDetailsList.get(position).getProductId().equals(selectedItemProductId)) {
-            holder.tv_price.setTextColor(context1.getResources().getColor(R.color.colorBlack));
-            holder.tv_one_month_price_cycle.setTextColor(context1.getResources().getColor(R.color.colorBlack));
-            holder.rl_background_1.setBackground(context1.getResources().getDrawable(R.drawable.white_background_subscription));
+            holder.tv_price.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            holder.tv_one_month_price_cycle.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            holder.rl_background_1.setBackground(context.getResources().getDrawable(R.drawable.white_background_subscription));
             holder.iv_plan_1.setImageResource(R.drawable.checked);
         } else {
-            holder.tv_price.setTextColor(context1.getResources().getColor(R.color.colorWhite));
-            holder.tv_one_month_price_cycle.setTextColor(context1.getResources().getColor(R.color.colorWhite));
-            holder.rl_background_1.setBackground(context1.getResources().getDrawable(R.drawable.transparent_background_subscription));
+            holder.tv_price.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            holder.tv_one_month_price_cycle.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            holder.rl_background_1.setBackground(context.getResources().getDrawable(R.drawable.transparent_background_subscription));
             holder.iv_plan_1.setImageResource(R.drawable.calendar);
         }
     }
@@ -259,10 +258,7 @@ public class SubscriptionProductsAdapter extends RecyclerView.Adapter<Subscripti
         @SuppressLint("ResourceType")
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (hasFocus || !hasFocus) {
-                v.setBackground(context.getResources().getDrawable(R.drawable.selector_login_fields));
-
-            }
+            v.setBackground(context.getResources().getDrawable(R.drawable.selector_login_fields));
 
         }
     }
