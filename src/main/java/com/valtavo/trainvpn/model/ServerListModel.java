@@ -5,14 +5,12 @@ public class ServerListModel {
     private final String serverName;
     private final String flagURL;
     private final String serverIP;
-    private final String serverFilePath;
     private final float latency;
 
-    public ServerListModel(String serverName, String flagURL, String serverIP, String serverFilePath, float latency) {
+    public ServerListModel(String serverName, String flagURL, String serverIP, float latency) {
         this.serverName = serverName;
         this.flagURL = flagURL;
         this.serverIP = serverIP;
-        this.serverFilePath = serverFilePath;
         this.latency = latency;
     }
 
@@ -26,10 +24,6 @@ public class ServerListModel {
 
     public String getServerIP() {
         return serverIP;
-    }
-
-    public String getServerFilePath() {
-        return serverFilePath;
     }
 
     public float getLatency() {

@@ -117,20 +117,15 @@ public class ServersSubGroupListAdapter extends RecyclerView.Adapter<ServersSubG
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        ArrayList<ServerListModel> serList;
-
-        serList = serverList;
-
-        if (serList != null && serList.size() > 0) {
+        if (serverList != null && serverList.size() > 0) {
 
             // The position must be inside serverList. An empty or null list skips binding
             // altogether.
-            ServerListModel serModel = serList.get(position);
+            ServerListModel serModel = serverList.get(position);
 
             final String serName = serModel.getServerName();
             String flagUrl = serModel.getFlagURL();
             String serIP = serModel.getServerIP();
-            serModel.getServerFilePath();
             float latency = serModel.getLatency();
 
             // An empty or null name leaves whatever text the layout already had.
@@ -168,11 +163,11 @@ public class ServersSubGroupListAdapter extends RecyclerView.Adapter<ServersSubG
             // thresholds are 0 < ms <= 100 for green and <= 200 for yellow; anything else is red.
             // For example, 150.7 shows as "150ms" in yellow, and a negative value shows in red.
             if(latency != 0.0) {
-                if(latency > (float) 0 && latency <=  (float) 100) {
+                if(latency > 0 && latency <= 100) {
 
                     viewHolder.latencyTV.setText((int) latency+"ms");
                     viewHolder.latencyTV.setTextColor(context.getResources().getColor(R.color.colorGreen));
-                } else if(latency > (float) 100 && latency <=  (float) 200) {
+                } else if(latency > 100 && latency <= 200) {
 
                     viewHolder.latencyTV.setText((int) latency+"ms");
                     viewHolder.latencyTV.setTextColor(context.getResources().getColor(R.color.colorYellow));

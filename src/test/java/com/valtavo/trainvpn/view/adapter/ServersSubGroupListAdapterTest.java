@@ -40,11 +40,11 @@ public class ServersSubGroupListAdapterTest {
 
     private final Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     private final ArrayList<ServerListModel> servers = new ArrayList<>(Arrays.asList(
-            new ServerListModel("Paris", "file:///flags/fr.png", "198.51.100.1", "paris.ovpn", 0f),
-            new ServerListModel("Berlin", "", "198.51.100.2", "berlin.ovpn", 100f),
-            new ServerListModel("Rome", null, "198.51.100.3", "rome.ovpn", 150.7f),
-            new ServerListModel("Oslo", null, "198.51.100.4", "oslo.ovpn", 200.5f),
-            new ServerListModel("Berlin", null, "198.51.100.9", "berlin2.ovpn", -5f)));
+            new ServerListModel("Paris", "file:///flags/fr.png", "198.51.100.1", 0f),
+            new ServerListModel("Berlin", "", "198.51.100.2", 100f),
+            new ServerListModel("Rome", null, "198.51.100.3", 150.7f),
+            new ServerListModel("Oslo", null, "198.51.100.4", 200.5f),
+            new ServerListModel("Berlin", null, "198.51.100.9", -5f)));
     private final List<Object> clicks = new ArrayList<>();
 
     @After
