@@ -456,7 +456,7 @@ public class SubscriptionIAP extends AppCompatActivity implements
     }
 
     private void logout() {
-        mAnimatedBottomSheetDialog = (BottomSheetMaterialDialog) new BottomSheetMaterialDialog
+        mAnimatedBottomSheetDialog = new BottomSheetMaterialDialog
                 .Builder(SubscriptionIAP.this)
                 .setTitle("Sign Out?")
                 .setMessage("Are you sure want to Sign Out?")
@@ -798,7 +798,7 @@ public class SubscriptionIAP extends AppCompatActivity implements
                                 }
 
 
-                                showProducts1(list);
+                                showProductDetails(list);
                             }
                         });
 
@@ -811,7 +811,7 @@ public class SubscriptionIAP extends AppCompatActivity implements
         }
     }
 
-    public void showProducts1(List<Purchase> purchasedList) {
+    public void showProductDetails(List<Purchase> purchasedList) {
         try {// Query Play Store product details
             com.android.billingclient.api.e_2 queryProductDetailsParams =
                     com.android.billingclient.api.e_2.a()
